@@ -1,0 +1,5 @@
+// Stand-in for Huawei's consume result.
+package com.huawei.hms.iap.entity;
+
+public class ConsumeOwnedPurchaseResult {
+}

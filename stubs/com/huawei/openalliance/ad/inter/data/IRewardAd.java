@@ -1,0 +1,15 @@
+// Stand-in for Huawei's reward ad.
+package com.huawei.openalliance.ad.inter.data;
+
+import android.app.Activity;
+
+import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
+
+public interface IRewardAd {
+
+	boolean isValid();
+
+	void setMute(boolean mute);
+
+	void show(Activity activity, IRewardAdStatusListener listener);
+}

@@ -1,0 +1,17 @@
+// Stand-in for Huawei's reward ad playback listener.
+package com.huawei.openalliance.ad.inter.listeners;
+
+public interface IRewardAdStatusListener {
+
+	void onRewarded();
+
+	void onAdShown();
+
+	void onAdClicked();
+
+	void onAdCompleted();
+
+	void onAdClosed();
+
+	void onAdError(int errorCode, int extra);
+}
