@@ -60,7 +60,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            hasWindowFocus();
+            if (hasWindowFocus()) jump();
             return false;
         }
     });
