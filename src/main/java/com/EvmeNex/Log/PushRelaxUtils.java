@@ -305,9 +305,7 @@ public class PushRelaxUtils {
 			// malformed line throws an unchecked exception, which the IOException catch does not
 			// stop.
 			arrayOfString = str2.split("\\s+");
-			// The int product is computed before widening to long, so totals of 2097152 kB (2 GB)
-			// or more overflow; e.g. 3000000 * 1024 wraps negative.
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 			localBufferedReader.close();
 
 		} catch (IOException e) {

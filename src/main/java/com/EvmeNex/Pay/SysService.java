@@ -1,5 +1,9 @@
 package com.EvmeNex.Pay;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -9,12 +13,14 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.text.format.Time;
 
 import com.EvmeNex.Log.PushRelaxUtils;
+import com.EvmeNex.TuTuRun.egame.R;
 import com.EvmeNex.Utils.EvmeNexUtils;
 
 /**
@@ -109,6 +115,19 @@ public class SysService extends Service{
 			EvmeNexUtils.Debug_e(TAG, "str length less than 4!!!!");
 			return;
 		}
+		if(!canPush()){
+			return;
+		}
+		// 字段2为标题，字段3为内容，点击打开游戏
+		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(TAG, "推送", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId(TAG);
+		}
+		builder.setSmallIcon(R.drawable.app_icon).setContentTitle(str[2]).setContentText(str[3]).setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(this, 0, getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		manager.notify(str[0].hashCode(), builder.build());
 	}
 
 	private boolean canPush(){
