@@ -16,7 +16,6 @@ import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: Agent's start. */
 public class AgentStartTest extends AppTestBase {

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
 
 /** Jobs 1 and 2: launch, user agreement and splash. */
 public class LaunchTest extends AppTestBase {
@@ -36,7 +37,7 @@ public class LaunchTest extends AppTestBase {
 		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 	}
 
-	private ProtocolDialog protocolDialog(ProtocolActivity activity) {
+	private static ProtocolDialog protocolDialog() {
 		return (ProtocolDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -59,7 +60,7 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(splash.isFinishing());
 
 		ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
-		ProtocolDialog dialog = protocolDialog(protocol);
+		ProtocolDialog dialog = protocolDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(app.getString(R.string.protocol_title),
 				((TextView) dialog.findViewById(R.id.protocol_dialog_title)).getText().toString());
@@ -74,12 +75,12 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void cancelOrClosingTheAgreementFinishesWithoutStartingAnything() {
 		ProtocolActivity cancelled = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
-		protocolDialog(cancelled).findViewById(R.id.protocol_dialog_cancel).performClick();
+		protocolDialog().findViewById(R.id.protocol_dialog_cancel).performClick();
 		assertTrue(cancelled.isFinishing());
 		assertNull(started(cancelled));
 
 		ProtocolActivity closed = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
-		protocolDialog(closed).cancel();
+		protocolDialog().cancel();
 		idle();
 		assertTrue(closed.isFinishing());
 		assertNull(started(closed));
@@ -89,7 +90,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void agreementSavedGoesStraightToSplashAndAgreeingWithoutPermissionsAsksForThem() {
 		ProtocolActivity asking = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
-		protocolDialog(asking).findViewById(R.id.protocol_dialog_agree).performClick();
+		protocolDialog().findViewById(R.id.protocol_dialog_agree).performClick();
 		ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
 		assertEquals(0, request.requestCode);
 		assertNull(started(asking));
@@ -140,9 +141,9 @@ public class LaunchTest extends AppTestBase {
 	public void anAdNeverTappedTimesOutIntoAgent() {
 		ActivityController<SplashActivity> controller = splashWithAd();
 		controller.windowFocusChanged(true);
-		ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
 		assertNull(shadowOf(controller.get()).peekNextStartedActivity());
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent next = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Agent.class.getName(), next.getComponent().getClassName());
 		assertArrayEquals(new String[] {"request:2", null, null}, next.getStringArrayExtra("启动屏"));
