@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.Time;
 
 import com.EvmeNex.AppTestBase;
 import com.EvmeNex.Log.PushRelaxUtils;
@@ -29,10 +30,11 @@ public class PushTest extends AppTestBase {
 		TimeZone.setDefault(defaultZone);
 	}
 
-	/** Chooses the time zone in which the local hour is now the given one. */
+	/** Chooses the time zone in which the hour that SysService reads from Time is the given one. */
 	private static void localHour(int hour) {
-		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
-		int offset = ((hour - utcHour) % 24 + 24) % 24;
+		Time utc = new Time("UTC");
+		utc.setToNow();
+		int offset = ((hour - utc.hour) % 24 + 24) % 24;
 		if (offset > 12) {
 			offset -= 24;
 		}
