@@ -450,6 +450,13 @@ public class PushRelaxUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputstream != null) {
+					inputstream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		// When the resource is missing or unreadable, the parse error is printed and the method
 		// returns "".
