@@ -137,7 +137,7 @@ public class ConnToServer {
 		String Temp = "YD";
 		EvmeNexUtils.MobileType mb = EvmeNexUtils.getInstance(m_Context).GetMobileType();
 
-		EvmeNexUtils.Debug_e(TAG, mb.toString());
+		EvmeNexUtils.Debug_e(TAG, String.valueOf(mb));
 
 		if (mb != null
 				&& !mb.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_YD)) {

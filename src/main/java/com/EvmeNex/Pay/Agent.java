@@ -757,9 +757,8 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 
     private String GetMobileTP(){
 		EvmeNexUtils.MobileType type = EvmeNexUtils.getInstance(this).GetMobileType();
-		EvmeNexUtils.Debug_e(TAG,type.toString());
-        // type.toString() on the previous line already throws for null, so this null branch is
-        // never reached with a null type. Any unknown carrier also maps to "YD".
+		EvmeNexUtils.Debug_e(TAG,String.valueOf(type));
+        // A null type maps to "YD", as does any unknown carrier.
         if(type==null){
             return "YD";
         }
