@@ -156,9 +156,11 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 	private void splashAdsStatic() {
 		Intent intent= this.getIntent();
 		// Every non-null id in this string-array extra triggers a delayed AdEvent through
-		// monitorAd(String). A missing extra gives a null array, and the for loop then throws
-		// inside onCreate.
+		// monitorAd(String). An intent without the extra, e.g. from a push notification, has none.
 		String[] adId = intent.getStringArrayExtra("启动屏");
+		if (adId == null) {
+			return;
+		}
 		for (String ad : adId) {
 			if(ad==null){
 				continue;
@@ -195,6 +197,10 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 	 * Reward Ad status listener
 	 */
 	private IRewardAdStatusListener rewardAdStatusListener;
+	/**
+	 * Whether the reward video now showing has played to its end
+	 */
+	private boolean rewardCompleted;
 	private void initAdsLoad(){
 		//横幅出现在底部，宽度为当前屏宽
 		FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -260,6 +266,7 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 			@Override
 			public void onAdShown() {
 				EvmeNexUtils.Debug_e(TAG,"激励广告展示");
+				rewardCompleted = false;
 				monitorAd("show",3);
 			}
 			@Override
@@ -271,14 +278,17 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 				EvmeNexUtils.Debug_e(TAG,"激励广告视频播放结束");
 				// The reward callback goes to the game object and method saved by the latest
 				// ShowIncentiveVideoAdv call. The close and error paths below report to the fixed
-				// PGIAPManager receiver instead.
+				// PGIAPManager receiver instead; closing after this end reports nothing more.
+				rewardCompleted = true;
 				UnityPlayer.UnitySendMessage(mGameObject, mAdvsuccessmethod,"SUCCESS");
 				monitorAd("click",3);
 			}
 			@Override
 			public void onAdClosed() {
-				UnityPlayer.UnitySendMessage("PGIAPManager","SMSInVideoAdvResult","FAILL");
-				EvmeNexUtils.Debug_e(TAG,"激励广告任务未完成，不发放奖励");
+				if (!rewardCompleted) {
+					UnityPlayer.UnitySendMessage("PGIAPManager","SMSInVideoAdvResult","FAILL");
+					EvmeNexUtils.Debug_e(TAG,"激励广告任务未完成，不发放奖励");
+				}
 			}
 			@Override
 			public void onAdError(int errorCode, int extra) {
@@ -326,8 +336,10 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 			if (rewardAd == null) {
 				return;
 			}
-			// The return value is ignored, so the ad is shown even when isValid reports false.
-			rewardAd.isValid();
+			// An expired or otherwise invalid ad is not shown.
+			if (!rewardAd.isValid()) {
+				return;
+			}
 			rewardAd.setMute(true);
 			EvmeNexUtils.Debug_e(TAG,"----------- rewardAd.show");
 			rewardAd.show(this,rewardAdStatusListener);
@@ -602,12 +614,13 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		}
 		try {
 			HuaweiIdAuthResult signInResult = new HuaweiIdAuthResult().fromJson(jsonSignInResult);
-			// Status code 0 means success. On failure currentAuthHuaweiId is kept as it was, and
-			// unlike silent sign-in, gameBegin is not called from this path.
+			// Status code 0 means success and, as after silent sign-in, begins the game. On failure
+			// currentAuthHuaweiId is kept as it was.
 			if (0 == signInResult.getStatus().getStatusCode()) {
 				EvmeNexUtils.Debug_e(TAG, "Sign in success.");
 				EvmeNexUtils.Debug_e(TAG, "Sign in result: " + signInResult.toJson());
 				currentAuthHuaweiId = signInResult.getHuaweiId();
+				gameBegin();
 
 			} else {
 				EvmeNexUtils.Debug_e(TAG, "Sign in failed: " + signInResult.getStatus().getStatusCode());
@@ -635,9 +648,8 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 	 * 初始化游戏，第一次登录的时候调用
 	 */
 	public void gameBegin() {
-		// playerId starts as a non-empty placeholder, so this guard passes on the first call. Each
-		// later call replaces playerId with a fresh UUID, which serves as both player and event
-		// id.
+		// playerId starts as a non-empty placeholder, so this guard passes. Each call sends a fresh
+		// UUID as the event id for the same player.
 		if(TextUtils.isEmpty(playerId)){
 			EvmeNexUtils.Debug_e(TAG, "GetCurrentPlayer first.");
 			return;
@@ -645,8 +657,7 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		// 生成一个 UUID
 		String eventId = UUID.randomUUID().toString();
 		PlayersClient playersClient = Games.getPlayersClient(this,currentAuthHuaweiId);
-		playerId = eventId;
-		playersClient.submitPlayerEvent(eventId, eventId, "GAMEBEGIN").addOnSuccessListener(new OnSuccessListener<String>() {
+		playersClient.submitPlayerEvent(playerId, eventId, "GAMEBEGIN").addOnSuccessListener(new OnSuccessListener<String>() {
 			@Override
 			public void onSuccess(String jsonRequest) {
 				if (jsonRequest == null) {

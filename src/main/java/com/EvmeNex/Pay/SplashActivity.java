@@ -156,8 +156,9 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
 
             public void onAdFailedToLoad(int errorCode) {
             	Log.d(TAG, "onAdFailedToLoad: " + errorCode);
-            	// Failure and load record the same marker; only dismissal leaves this screen.
+            	// Failure and load record the same marker; failure and dismissal leave this screen.
             	hasRequest = "request:2";
+            	jump();
             }
 
             public void onAdLoaded() {

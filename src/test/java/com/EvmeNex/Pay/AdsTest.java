@@ -41,7 +41,7 @@ public class AdsTest extends AppTestBase {
 		agent.ShowIncentiveVideoAdv("Shop", "OnReward");
 		idle();
 		assertEquals(Arrays.asList("PGIAPManager.AdEvent(request:3)", "PGIAPManager.AdEvent(show:3)",
-				"Shop.OnReward(SUCCESS)", "PGIAPManager.AdEvent(click:3)", "PGIAPManager.SMSInVideoAdvResult(FAILL)"), unity());
+				"Shop.OnReward(SUCCESS)", "PGIAPManager.AdEvent(click:3)"), unity());
 	}
 
 	@Test

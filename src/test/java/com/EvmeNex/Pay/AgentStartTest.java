@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,6 +50,12 @@ public class AgentStartTest extends AppTestBase {
 		assertEquals(2, unity().size());
 		assertTrue(unity().contains("PGIAPManager.AdEvent(request:2)"));
 		assertTrue(unity().contains("PGIAPManager.AdEvent(show:2)"));
+	}
+
+	@Test
+	public void agentStartedWithoutTheSplashMarkersStillStarts() {
+		Robolectric.buildActivity(Agent.class, new Intent(app, Agent.class)).setup();
+		assertTrue(logged(Agent.TAG, "onCreate end"));
 	}
 
 	@Test

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.EvmeNex.AppTestBase;
@@ -147,5 +149,15 @@ public class LaunchTest extends AppTestBase {
 		Intent next = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Agent.class.getName(), next.getComponent().getClassName());
 		assertArrayEquals(new String[] {"request:2", null, null}, next.getStringArrayExtra("启动屏"));
+	}
+
+	@Test
+	public void anAdThatFailsToLoadGoesStraightIntoAgent() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SplashActivity splash = splashWithAd().get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Agent.class.getName(), next.getComponent().getClassName());
+		assertArrayEquals(new String[] {"request:2", null, null}, next.getStringArrayExtra("启动屏"));
+		assertTrue(splash.isFinishing());
 	}
 }

@@ -54,6 +54,7 @@ public class SignInTest extends AppTestBase {
 		controller.get().Init("PGIAPManager", "PayResult");
 		assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
 		assertTrue(logged("PlayersClient", "GAMEBEGIN player=Tester"));
+		assertTrue(logged("PlayersClient", "playerId=111111"));
 
 		String answer = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Agent.TAG)) {
@@ -63,6 +64,6 @@ public class SignInTest extends AppTestBase {
 		}
 		String transactionId = new JSONObject(answer).getString("transactionId");
 		controller.pause().stop();
-		assertTrue(logged("PlayersClient", "GAMEEND player=Tester event=" + transactionId));
+		assertTrue(logged("PlayersClient", "GAMEEND player=Tester event=" + transactionId + " playerId=111111"));
 	}
 }

@@ -18,7 +18,7 @@ public class PlayersClient {
 
 	public Task<String> submitPlayerEvent(String playerId, String eventId, String eventType) {
 		Log.i("PlayersClient", eventType + " player=" + (huaweiId == null ? null : huaweiId.getDisplayName())
-				+ " event=" + eventId);
+				+ " event=" + eventId + " playerId=" + playerId);
 		return new Task<String>("{\"transactionId\":\"" + UUID.randomUUID() + "\"}", null);
 	}
 }

@@ -1,8 +1,10 @@
-// Stand-in for Huawei's splash ad view: no network; the placeholder ad shows the slogan and is
-// dismissed when the user taps it.
+// Stand-in for Huawei's splash ad view: it fetches nothing. Without a connection the ad fails to
+// load; with one, the placeholder ad shows the slogan and is dismissed when the user taps it.
 package com.huawei.openalliance.ad.views;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -13,6 +15,9 @@ import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
 import com.huawei.openalliance.ad.inter.listeners.AdListener;
 
 public class PPSSplashView extends FrameLayout {
+
+	/** Error code given to onAdFailedToLoad when the device has no connection. */
+	public static final int ERROR_NO_NETWORK = 1;
 
 	private AdListener listener;
 
@@ -46,9 +51,16 @@ public class PPSSplashView extends FrameLayout {
 	}
 
 	public void loadAd() {
+		NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		final boolean connected = network != null && network.isConnected();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.onAdLoaded();
+				if (connected) {
+					listener.onAdLoaded();
+				} else {
+					listener.onAdFailedToLoad(ERROR_NO_NETWORK);
+				}
 			}
 		});
 	}
