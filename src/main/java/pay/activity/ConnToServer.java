@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.EvmeNex.Log.ConnectNetTask.ConnectNetMessage;
+import com.EvmeNex.Log.PushConstant;
 import com.EvmeNex.Pay.Agent;
 import com.EvmeNex.Utils.EvmeNexUtils;
 
@@ -66,17 +67,17 @@ public class ConnToServer {
 
 				// 计算MD5 = md5(idg+channel_name+dev)
 
-				String HashStr = "20170525"
+				String HashStr = PushConstant.IDG
 						+ ConnectNetMessage.getInstance(m_Context).getChannel()
-						+ "PRD";
+						+ PushConstant.ENVTYPE;
 
 				// The hash is md5 of the concatenated idg, channel and dev values, and it must use
 				// the same values as the query string below.
 				String mdDate = md5(HashStr);
 
-				String Param = "?idg=" + "20170525" + "&channelname="
+				String Param = "?idg=" + PushConstant.IDG + "&channelname="
 						+ ConnectNetMessage.getInstance(m_Context).getChannel()
-						+ "&dev=" + "PRD" + "&version=" + "1.22"
+						+ "&dev=" + PushConstant.ENVTYPE + "&version=" + "1.22"
 						+ "&mobileType=" + GetMobileTP() + "&hash=" + mdDate;
 
 				// The parameters begin with "?" and are sent as the POST body, not appended to the

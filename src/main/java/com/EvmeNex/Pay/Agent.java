@@ -1499,7 +1499,7 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		return "YOUR_GAME_ID";
 	}
 	public String GetVersionName(){return "1.22";}
-	public String GetDBType(){return "PRD";}
+	public String GetDBType(){return PushConstant.ENVTYPE;}
 	public String GetURL(boolean ishttps){
 		if(ishttps){
 			return "https://channel.example/1.0/manager_channel_name.php";

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.EvmeNex.Pay.huawei.DeviceType;
 import com.EvmeNex.Pay.huawei.protocol.ProtocolActivity;
 import com.EvmeNex.Pay.huawei.util.PermissionUtil;
 import com.EvmeNex.Pay.huawei.util.SharedInfoService;
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
 	 */
     LinearLayout mainLayout;
     public static final String SPLASH_ADID = "YOUR_SPLASH_AD_ID";
-    private int deviceType = 4;
+    private int deviceType = DeviceType.PHONE;
 
     /**
      * Delay in milliseconds, i.e. 10 seconds, before MSG_AD_TIMEOUT is delivered.
