@@ -122,8 +122,7 @@ public class PushRelaxUtils {
 	public String getImsiNum() {
 		TelephonyManager telManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String InlImsi = telManager.getSubscriberId();
-		return InlImsi;
+		return telManager.getSubscriberId();
 	}
 
 	/**
@@ -132,8 +131,7 @@ public class PushRelaxUtils {
 	public String getImeiNum() {
 		TelephonyManager telManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String InlImsi = telManager.getDeviceId();
-		return InlImsi;
+		return telManager.getDeviceId();
 	}
 
 	/**
@@ -217,17 +215,17 @@ public class PushRelaxUtils {
 		}
 		// This is the SIM operator code (MCC+MNC), not the subscriber IMSI. Codes outside the
 		// three lists, or an empty value, return null.
-		String imsi = telephonyManager.getSimOperator();
+		String simOperator = telephonyManager.getSimOperator();
 		String snType = null;
-		if (imsi != null && imsi.length() > 0) {
-			if (imsi.equals("46000") || imsi.equals("46002")
-					|| imsi.equals("46007")) {
+		if (simOperator != null && simOperator.length() > 0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")
+					|| simOperator.equals("46007")) {
 				snType = "YD";
 			}
-			if (imsi.equals("46001") || imsi.equals("46006")) {
+			if (simOperator.equals("46001") || simOperator.equals("46006")) {
 				snType = "LT";
 			}
-			if (imsi.equals("46003") || imsi.equals("46005")) {
+			if (simOperator.equals("46003") || simOperator.equals("46005")) {
 				snType = "DX";
 			}
 		}
@@ -263,14 +261,14 @@ public class PushRelaxUtils {
 			}
 			TelephonyManager telephonyManager = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			Integer simState = Integer
+			Integer networkType = Integer
 					.valueOf(telephonyManager.getNetworkType());
-			if (map.containsKey(simState)) {
-				return map.get(simState);
+			if (map.containsKey(networkType)) {
+				return map.get(networkType);
 			}
 			// Codes missing from the table are still reported, with the raw number appended, e.g.
 			// "UNKNOW13".
-			return "UNKNOW" + simState;
+			return "UNKNOW" + networkType;
 		}
 	}
 
@@ -289,28 +287,28 @@ public class PushRelaxUtils {
 	 * @return
 	 */
 	public String getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
-		String[] arrayOfString;
-		long initial_memory = 0;
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine;
+		String[] fields;
+		long totalMemory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
 			// Only the first line of /proc/meminfo is read; split on runs of whitespace, token [1]
 			// is the total in kB, e.g. "MemTotal:  2048000 kB" gives 2048000. A missing or
 			// malformed line throws an unchecked exception, which the IOException catch does not
 			// stop.
-			arrayOfString = str2.split("\\s+");
-			initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-			localBufferedReader.close();
+			fields = firstLine.split("\\s+");
+			totalMemory = Long.parseLong(fields[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			reader.close();
 
 		} catch (IOException e) {
 		}
-		return Formatter.formatFileSize(mContext, initial_memory);// Byte转换为KB或者MB，内存大小规格化
+		return Formatter.formatFileSize(mContext, totalMemory);// Byte转换为KB或者MB，内存大小规格化
 	}
 
 	/**
@@ -437,8 +435,8 @@ public class PushRelaxUtils {
 			while (i != XmlPullParser.END_DOCUMENT) {
 				switch (i) {
 				case XmlPullParser.START_TAG:
-					String initialized = parser.getName();
-					if (initialized.equals("channel")) {
+					String tagName = parser.getName();
+					if (tagName.equals("channel")) {
 						// Only the first channel element is used; its text is returned at once,
 						// and later ones are ignored.
 						result = parser.nextText();
@@ -492,8 +490,8 @@ public class PushRelaxUtils {
 	}
 	
 	public String getConfigChannel(String key){
-		HashMap<String, String> xx=this.getPGPayInfoFromAsset("pgconfig.xml");
-		return xx.get(key);
+		HashMap<String, String> configInfo=this.getPGPayInfoFromAsset("pgconfig.xml");
+		return configInfo.get(key);
 	}
 
 	public String GetTDAppChannel() {

@@ -240,17 +240,17 @@ public class ConnectNetMessage  {
 	 * The memory accessors use capitalised names and, unlike the other getters, return null rather
 	 * than an empty string when unset.
 	 */
-	public void SetTotalMemory(String cpu)
+	public void SetTotalMemory(String totalMemory)
 	{
-		TotalMemory = cpu;
+		TotalMemory = totalMemory;
 	}
 	public String GetTotalMemory()
 	{
 		return TotalMemory;
 	}
-	public void SetAvailMemory(String mem)
+	public void SetAvailMemory(String availMemory)
 	{
-		AvailMemory = mem;
+		AvailMemory = availMemory;
 	}
 	public String GetAvailMemory()
 	{
