@@ -27,7 +27,7 @@ public class ConnToServer {
 
 	private Agent m_Context;
 
-	public String reSult = "";
+	public String result = "";
 
 	public boolean HasInternet = false;
 
@@ -73,41 +73,40 @@ public class ConnToServer {
 
 				// The hash is md5 of the concatenated idg, channel and dev values, and it must use
 				// the same values as the query string below.
-				String mdDate = md5(HashStr);
+				String hash = md5(HashStr);
 
 				String Param = "?idg=" + PushConstant.IDG + "&channelname="
 						+ ConnectNetMessage.getInstance(m_Context).getChannel()
 						+ "&dev=" + PushConstant.ENVTYPE + "&version=" + "1.22"
-						+ "&mobileType=" + GetMobileTP() + "&hash=" + mdDate;
+						+ "&mobileType=" + GetMobileTP() + "&hash=" + hash;
 
 				// The parameters begin with "?" and are sent as the POST body, not appended to the
 				// URL.
-				reSult = sendPost(Url, Param);
-				EvmeNexUtils.Debug_e(TAG, "-----ConectResult:" + reSult);
+				result = sendPost(Url, Param);
+				EvmeNexUtils.Debug_e(TAG, "-----ConectResult:" + result);
 				EvmeNexUtils.Debug_e(TAG, "-------Request url==>" + Url + Param);
 
-				if (reSult.equals("")) {
+				if (result.equals("")) {
 					EvmeNexUtils.Debug_e(TAG, "-----------------链接异常。。。。");
 					IsShowVerNumTips = false;
 				} else {
 					// 返回值以 "|" 分隔，第二段为 JSON
-					String[] qs = reSult.split("[|]");
+					String[] qs = result.split("[|]");
 					// The reply is expected to look like "x|{...}"; only the second segment is
 					// parsed as JSON.
 					if (qs.length >= 2) {
-						String Temp = qs[1];
-						Log.e(TAG, "---------"+Temp);
+						String json = qs[1];
+						Log.e(TAG, "---------"+json);
 
 						try {
-							JSONObject retmap = new JSONObject(Temp);
-							// reSult is overwritten with the VerNumTip value, so it no longer
+							JSONObject retmap = new JSONObject(json);
+							// result is overwritten with the VerNumTip value, so it no longer
 							// holds the raw reply.
-							reSult = retmap.getString("VerNumTip");
+							result = retmap.getString("VerNumTip");
 							String Ads = retmap.getString("UUAD");
 
-							IsShowVerNumTips = reSult.equals("1") ? true
-									: false;
-							IsShowAds = Ads.equals("1") ? true : false;
+							IsShowVerNumTips = result.equals("1");
+							IsShowAds = Ads.equals("1");
 							
 							EvmeNexUtils.Debug_e(TAG, "-------IsShowAds==>" + IsShowAds);
 
@@ -135,7 +134,7 @@ public class ConnToServer {
 	 * "YD".
 	 */
 	private String GetMobileTP() {
-		String Temp = "YD";
+		String code = "YD";
 		EvmeNexUtils.MobileType mb = EvmeNexUtils.getInstance(m_Context).GetMobileType();
 
 		EvmeNexUtils.Debug_e(TAG, String.valueOf(mb));
@@ -143,15 +142,15 @@ public class ConnToServer {
 		if (mb != null
 				&& !mb.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_YD)) {
 			if (mb.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_LT)) {
-				Temp = "LT";
+				code = "LT";
 			} else if (mb.equals(EvmeNexUtils.MobileType.MOBILE_TYPE_DX)) {
-				Temp = "DX";
+				code = "DX";
 			}
 		} else {
-			Temp = "YD";
+			code = "YD";
 		}
 
-		return Temp;
+		return code;
 	}
 
 	/**
@@ -230,7 +229,7 @@ public class ConnToServer {
 				int i = 255;
 				// Masks the byte to its unsigned value, 0–255. For example, byte -1 gives 255,
 				// which becomes "ff".
-				i &= (int) b;
+				i &= b;
 				// Pads single-digit values, so 5 becomes "05" and the output is always 32 hex
 				// characters long.
 				if (i < 16)
