@@ -210,10 +210,9 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		mUnityPlayer.addView(vGroup,bannerParams);
 
 		HiAd.getInstance(this).enableUserInfo(true);
-		BannerSize size = BannerSize.BANNER;
 		bannerView = new PPSBannerView(this);
 		bannerView.setAdId("YOUR_BANNER_AD_ID");
-		bannerView.setBannerSize(size);
+		bannerView.setBannerSize(BannerSize.BANNER);
 		bannerView.setBannerRefresh(60);
 		// 通过setAdListener方法设置广告状态回调。
 		bannerView.setAdListener(new BannerAdListener() {
@@ -403,11 +402,10 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		EvmeNexUtils.Debug_e(TAG,"----------- android ShowBanner");
 		runOnUiThread(new Runnable() {
 			public void run() {
-				PPSBannerView mBv = bannerView;
-				if(mBv!=null){
+				if(bannerView!=null){
 					// 将广告添加到视图里。
 					vGroup.removeAllViews();
-					vGroup.addView(mBv);
+					vGroup.addView(bannerView);
 				}
 
 				// loadAd is called on bannerView directly, outside the null check above, so a
@@ -665,12 +663,12 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 					return;
 				}
 				try {
-					JSONObject jsonArray = new JSONObject(jsonRequest);
+					JSONObject jsonObject = new JSONObject(jsonRequest);
 					// sessionId is filled only after this asynchronous success. Until then gameEnd
 					// returns early and sends no GAMEEND event.
-					sessionId = jsonArray.getString("transactionId");
+					sessionId = jsonObject.getString("transactionId");
 				} catch (JSONException e) {
-					EvmeNexUtils.Debug_e(TAG, "parse jsonArray meet json exception");
+					EvmeNexUtils.Debug_e(TAG, "parse jsonObject meet json exception");
 					return;
 				}
 				EvmeNexUtils.Debug_e(TAG, "submitPlayerEvent traceId: " + jsonRequest);
@@ -957,11 +955,6 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
-				if (e instanceof IapApiException) {
-					IapApiException iapApiException = (IapApiException) e;
-					Status status = iapApiException.getStatus();
-					int returnCode = iapApiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -1015,11 +1008,6 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
-				if (e instanceof IapApiException) {
-					IapApiException iapApiException = (IapApiException) e;
-					Status status = iapApiException.getStatus();
-					int returnCode = iapApiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -1366,10 +1354,10 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		if(playerPrefs==null){
 			Context mContext =UnityPlayer.currentActivity.getApplicationContext();
 			String path = "/data/data/"+mContext.getPackageName()+"/shared_prefs/"+mContext.getPackageName()+".v2.playerprefs.xml";
-			File imgFile = new  File(path);
-			EvmeNexUtils.Debug_e(TAG,"------file.exists()\t"+imgFile.exists()+"\t"+path);
+			File prefsFile = new  File(path);
+			EvmeNexUtils.Debug_e(TAG,"------file.exists()\t"+prefsFile.exists()+"\t"+path);
 
-			if(imgFile.exists()){
+			if(prefsFile.exists()){
 				isUnityVersionNew = true;
 				playerPrefs =  mContext.getSharedPreferences(mContext.getPackageName()+".v2.playerprefs",Context.MODE_PRIVATE );
 			}else{
