@@ -43,12 +43,8 @@ public class MyEasyPermissions {
 		// Throws IllegalArgumentException unless host is an Activity or support Fragment that also
 		// implements PermissionCallbacks.
 		checkCallingObjectSuitability(host);
-                                                      
-		PermissionCallbacks callbacks = (PermissionCallbacks) host;
 
-		boolean shouldShowRationale;
-                                        
-		shouldShowRationale = false;
+		boolean shouldShowRationale = false;
         for (String perm : perms) {
             shouldShowRationale = shouldShowRationale || shouldShowRequestPermissionRationale(host, perm);
         }

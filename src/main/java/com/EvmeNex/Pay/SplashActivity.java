@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
         }
         
         // Permissions come first. loadAd runs whether they are granted or denied.
-        StatrActP();
+        startWithPermissions();
     }
 
     private void loadAd() {
@@ -142,7 +142,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
             return;
         }
 
-        PPSSplashView splashView = (PPSSplashView) findViewById(R.id.splash_ad_view);
+        PPSSplashView splashView = findViewById(R.id.splash_ad_view);
 
         splashView.setAdSlotParam(adSlotParamBuilder.build());
         // set default slogan for splash
@@ -184,11 +184,11 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
 	    	hasPaused = true;
 	    	Log.d(TAG, "jump into application");
 			
-			Intent mtaskIntent = new Intent(this, Agent.class);
+			Intent agentIntent = new Intent(this, Agent.class);
 			// Agent receives the three markers as a String array under the key "启动屏".
 			String[] adInfo = {hasRequest, hasShow, hasClick};
-			mtaskIntent.putExtra("启动屏", adInfo);
-			this.startActivity(mtaskIntent);
+			agentIntent.putExtra("启动屏", adInfo);
+			this.startActivity(agentIntent);
 			
 			//跳转动画
 			this.overridePendingTransition(EvmeNexUtils.getInstance(this).getResources("alpha_in", "anim"), EvmeNexUtils.getInstance(this).getResources("alpha_out" ,"anim"));
@@ -225,7 +225,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
     }
     
-    void StatrActP(){
+    void startWithPermissions(){
     	String[] permissions = new String[]{
 				Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,

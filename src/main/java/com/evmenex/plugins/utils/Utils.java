@@ -117,12 +117,12 @@ public class Utils {
 		String s = key+"=";
 		String returnValue = null;
 		if(result.indexOf(s)!=-1){
-			String sss = result.substring(result.indexOf(s)+s.length());
-			if(sss!=null&&!sss.equals("")){
+			String rest = result.substring(result.indexOf(s)+s.length());
+			if(rest!=null&&!rest.equals("")){
 				try {
 					// split drops trailing empty strings, so "y=&z=1" yields an empty first
 					// element that decodes to "".
-					String[] res= sss.split("&");
+					String[] res= rest.split("&");
 			
 					if(res.length>0){
 						returnValue = URLDecoder.decode(res[0], "UTF-8");
@@ -142,12 +142,12 @@ public class Utils {
 	 * Builds a dialog that the back key and outside taps cannot dismiss. Any exception while
 	 * building or showing it is discarded.
 	 */
-	public static void ShowDialog(Context context,String tittle,String message,String okStr,String cancelStr, DialogInterface.OnClickListener okBtn, DialogInterface.OnClickListener cancelBtn){
+	public static void ShowDialog(Context context,String title,String message,String okStr,String cancelStr, DialogInterface.OnClickListener okBtn, DialogInterface.OnClickListener cancelBtn){
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(message);
 			builder.setCancelable(false);
-			builder.setTitle(tittle);
+			builder.setTitle(title);
 			builder.setPositiveButton(okStr, okBtn);
 			
 			// A cancel button appears only when cancelStr is non-empty, so a dialog with a single

@@ -62,7 +62,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
      */
     @Override
     public void okCallback(boolean isAgree) {
-        hanldeRuntimePermission();
+        handleRuntimePermission();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
     /**
      * 系统权限检测
      */
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         if(PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)) {
             // With every permission granted, this re-reads the agreement flag to decide whether to
             // show the dialog again or open the splash screen.
