@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 8: banner, reward video and native interstitial ads. */
+/** Banner, reward video and native interstitial ads. */
 public class AdsTest extends AppTestBase {
 
 	private static ViewGroup container(Agent agent, int index) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: Agent's start. */
+/** Agent's start. */
 public class AgentStartTest extends AppTestBase {
 
 	@Test

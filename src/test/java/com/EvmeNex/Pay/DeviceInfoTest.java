@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 13 and 14: device and channel info, exit. */
+/** Device and channel info, exit. */
 public class DeviceInfoTest extends AppTestBase {
 
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 
-/** Jobs 1 and 2: launch, user agreement and splash. */
+/** Launch, user agreement and splash. */
 public class LaunchTest extends AppTestBase {
 
 	private Intent launcherIntent() {

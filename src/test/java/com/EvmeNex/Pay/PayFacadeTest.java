@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: the pay façade and its backend. */
+/** The pay façade and its backend. */
 public class PayFacadeTest extends AppTestBase {
 
 	private final List<String> results = new ArrayList<String>();

@@ -10,7 +10,7 @@ import com.EvmeNex.AppTestBase;
 
 import org.junit.Test;
 
-/** Job 12: the game's player prefs. */
+/** The game's player prefs. */
 public class PlayerPrefsTest extends AppTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import java.security.Signature;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 and 6: purchase and replenish through IAP, behind the signature check. */
+/** Purchase and replenish through IAP, behind the signature check. */
 public class PurchaseTest extends AppTestBase {
 
 	private static final String PURCHASE = "{\"productId\":\"1\",\"purchaseToken\":\"token1\",\"purchaseState\":0}";

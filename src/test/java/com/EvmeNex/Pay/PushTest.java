@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 11: push messages kept by SysService and delivered when due. */
+/** Push messages kept by SysService and delivered when due. */
 public class PushTest extends AppTestBase {
 
 	private final TimeZone defaultZone = TimeZone.getDefault();

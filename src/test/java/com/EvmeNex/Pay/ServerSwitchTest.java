@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import switchserver.SwitchServer;
 
-/** Job 9: the switches from the switch server. */
+/** The switches from the switch server. */
 public class ServerSwitchTest extends AppTestBase {
 
 	private SwitchServer server;

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: sign-in and player events. */
+/** Sign-in and player events. */
 public class SignInTest extends AppTestBase {
 
 	private static Intent signInResult(int statusCode) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 10: a web page opened for the game hands its result back. */
+/** A web page opened for the game hands its result back. */
 public class WebPageTest extends AppTestBase {
 
 	@Test
