@@ -187,7 +187,7 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 	private RewardAdLoader rewardAdLoader;
 	private IRewardAd rewardAd;
 
-	private ViewGroup vGroup;
+	private ViewGroup bannerContainer;
 	private LinearLayout nativeAdContainer;
 
 
@@ -205,9 +205,9 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		//横幅出现在底部，宽度为当前屏宽
 		FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		bannerParams.gravity = Gravity.BOTTOM;
-		vGroup = new FrameLayout(this);
+		bannerContainer = new FrameLayout(this);
 
-		mUnityPlayer.addView(vGroup,bannerParams);
+		mUnityPlayer.addView(bannerContainer,bannerParams);
 
 		HiAd.getInstance(this).enableUserInfo(true);
 		bannerView = new PPSBannerView(this);
@@ -387,8 +387,8 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 		EvmeNexUtils.Debug_e(TAG,"----------- android closeBannerAdv");
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if(vGroup!=null){
-					vGroup.removeAllViews();
+				if(bannerContainer!=null){
+					bannerContainer.removeAllViews();
 				}
 			}
 		});
@@ -404,8 +404,8 @@ public class Agent extends UnityPlayerActivity implements IPayListener,IPluginsL
 			public void run() {
 				if(bannerView!=null){
 					// 将广告添加到视图里。
-					vGroup.removeAllViews();
-					vGroup.addView(bannerView);
+					bannerContainer.removeAllViews();
+					bannerContainer.addView(bannerView);
 				}
 
 				// loadAd is called on bannerView directly, outside the null check above, so a

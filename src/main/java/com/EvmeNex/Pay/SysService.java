@@ -28,7 +28,7 @@ import com.EvmeNex.Utils.EvmeNexUtils;
  * due time, checked every minute, has passed.
  */
 public class SysService extends Service{
-	private boolean registerReceiver = false;
+	private boolean receiversRegistered = false;
 	public static  boolean isopen=false;
 	private final static String TAG = "SysService";
 	private BroadcastReceiver receive_Screen = new BroadcastReceiver(){
@@ -179,7 +179,7 @@ public class SysService extends Service{
 
 	private void register() {
 		// The flag keeps registerReceiver and unregisterReceiver calls paired.
-		if (registerReceiver)
+		if (receiversRegistered)
 			return;
 
 		IntentFilter filter = new IntentFilter();
@@ -187,18 +187,18 @@ public class SysService extends Service{
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		// TIME_TICK arrives once a minute and only reaches receivers registered at runtime, not
 		// ones declared in the manifest.
-		IntentFilter filter2 = new IntentFilter(Intent.ACTION_TIME_TICK);
+		IntentFilter tickFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		registerReceiver(receive_Screen, filter);
-		registerReceiver(receive_Time_tick, filter2);
-		registerReceiver = true;
+		registerReceiver(receive_Time_tick, tickFilter);
+		receiversRegistered = true;
 	}
 
 	private void unregister() {
-		if (!registerReceiver)
+		if (!receiversRegistered)
 			return;
 		unregisterReceiver(receive_Screen);
 		unregisterReceiver(receive_Time_tick);
-		registerReceiver = false;
+		receiversRegistered = false;
 	}
 
 	private void setForeground() {
